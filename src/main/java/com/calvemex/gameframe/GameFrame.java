@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -106,6 +107,8 @@ public class GameFrame {
       tmpWebView.destroy();  
 
       m_topLayout.destroyDrawingCache(); 
+      if (m_topLayout.getParent() != null)
+          ((ViewGroup) m_topLayout.getParent()).removeView(m_topLayout);
       
      
   }
@@ -138,6 +141,9 @@ public class GameFrame {
 	       }  
 	   }; 
 	 
+	   // 上一个网页还开着时先关掉，免得它和它的layout留在activity上
+	   if (tmpWebView != null && tmpWebView.getParent() != null)
+	       _removeWebView();
 	     tmpWebView = new WebView(m_oActivity);
 	     
 	     Log.d("webview", "0000000000000000111111");
@@ -149,8 +155,7 @@ public class GameFrame {
 	     	Log.d("webview", "111111111111111111111");
 	     
 	     	m_oActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-	     	// Each open adds a new layout and overwrites the fields, so a close removes only the
-	     	// most recent page.
+	     	// Each open adds a new layout; an earlier page still open was removed above.
 	     	m_topLayout = new FrameLayout(m_oActivity);
 	        // -1 is MATCH_PARENT, so the page fills the screen in both directions.
 	        LinearLayout.LayoutParams lFakeParam   = new LinearLayout.LayoutParams(-1,-1);

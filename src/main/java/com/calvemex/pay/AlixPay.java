@@ -94,12 +94,12 @@ public class AlixPay {
 						boolean ok = false;
 						if (tradeStatus.equals("9000")) {
 								ok = true;
-								// Get orderId from the Pay result; the key stays as orderId if no closing quote is found
+								// Get orderId from the Pay result; the key stays as orderId if the key or its closing quote is missing
 								orderId = "out_trade_no=\"";
 								int iSubStart = strRet.indexOf(orderId);
 								iSubStart += orderId.length();
 								int iSubEnd = strRet.indexOf('"', iSubStart);
-								if (iSubStart >= 0 && iSubEnd >= 0)
+								if (iSubStart >= orderId.length() && iSubEnd >= 0)
 									orderId = strRet.substring(iSubStart, iSubEnd);
 								Log.v("AlixPay", "orderId = " + orderId);
 								
@@ -108,7 +108,7 @@ public class AlixPay {
 								iSubStart = strRet.indexOf(price);
 								iSubStart += price.length();
 								iSubEnd = strRet.indexOf('"', iSubStart);
-								if (iSubStart >= 0 && iSubEnd >= 0)
+								if (iSubStart >= price.length() && iSubEnd >= 0)
 									price = strRet.substring(iSubStart, iSubEnd);
 								Log.v("AlixPay", "totalFee = " + price);
 							}
