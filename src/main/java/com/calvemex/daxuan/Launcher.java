@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class Launcher extends UnityPlayerActivity{
 	private GameFrame gameFrame;
-	private Vibrator mVibrator01;
+	private Vibrator mVibrator;
 	private QP2UNITY qpwx2UNITY;
 	private PayManagement payManagement;
 	
@@ -83,8 +83,8 @@ public class Launcher extends UnityPlayerActivity{
     }
     
   	private void callUrlIntent(final Intent intent) {
-  		String isAction = intent.getAction();
-  		if (Intent.ACTION_VIEW.equals(isAction)) {
+  		String action = intent.getAction();
+  		if (Intent.ACTION_VIEW.equals(action)) {
   			Uri data = intent.getData();
   			if (data != null) {
   				// getQueryParameter returns null when the link lacks the parameter, so the field
@@ -97,11 +97,11 @@ public class Launcher extends UnityPlayerActivity{
     
     /* 手机震动 */
     public void ClickShake() {
- 		mVibrator01 = (Vibrator) getApplication()
+ 		mVibrator = (Vibrator) getApplication()
 				.getSystemService(VIBRATOR_SERVICE);
 		// Pattern in ms: wait 100, vibrate 10, wait 100, vibrate 1000, about 1.2 s in total; -1
 		// plays it once.
-		mVibrator01.vibrate(new long []{100,10,100,1000},-1);		
+		mVibrator.vibrate(new long []{100,10,100,1000},-1);		
 	}
 
     
@@ -142,18 +142,18 @@ public class Launcher extends UnityPlayerActivity{
 						if(macBytes == null){
 							return "macBytesISnull";
 							}
-							StringBuilder res1 = new StringBuilder();
+							StringBuilder res = new StringBuilder();
 							for (byte b : macBytes) {
 								// Two uppercase hex digits and a colon per byte; six bytes give 18
 								// chars, 17 after the trailing colon is dropped.
-								res1.append(String.format("%02X:",b));
+								res.append(String.format("%02X:",b));
 							}  
 							// Guards an empty address array, which has no trailing colon to
 							// remove.
-							if (res1.length() > 0) {
-								res1.deleteCharAt(res1.length() - 1);
+							if (res.length() > 0) {
+								res.deleteCharAt(res.length() - 1);
 							}
-							return res1.toString();
+							return res.toString();
 					}
 				}
 		} catch (Exception ex) {

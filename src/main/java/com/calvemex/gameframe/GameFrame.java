@@ -38,8 +38,8 @@ public class GameFrame {
     
     FrameLayout m_topLayout; 
 	    
-	public GameFrame(Activity oAC) {
-		m_oActivity = oAC;
+	public GameFrame(Activity oActivity) {
+		m_oActivity = oActivity;
 		m_oPackageMgr = m_oActivity.getPackageManager();
          
 		
@@ -95,16 +95,16 @@ public class GameFrame {
         
   }
   
-  WebView tmpWebView;
+  WebView m_webView;
 // 关闭掉我们打开的网页
   private void _removeWebView() { 
       Log.d("webview", "removeWebView");  
       // Restores the landscape orientation that opening the page switched to portrait.
       m_oActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
   	
-      // Must follow an open: m_topLayout and tmpWebView are null until the first open.
+      // Must follow an open: m_topLayout and m_webView are null until the first open.
       m_topLayout.removeAllViews();      
-      tmpWebView.destroy();  
+      m_webView.destroy();  
 
       m_topLayout.destroyDrawingCache(); 
       if (m_topLayout.getParent() != null)
@@ -142,15 +142,15 @@ public class GameFrame {
 	   }; 
 	 
 	   // 上一个网页还开着时先关掉，免得它和它的layout留在activity上
-	   if (tmpWebView != null && tmpWebView.getParent() != null)
+	   if (m_webView != null && m_webView.getParent() != null)
 	       _removeWebView();
-	     tmpWebView = new WebView(m_oActivity);
+	     m_webView = new WebView(m_oActivity);
 	     
 	     Log.d("webview", "0000000000000000111111");
 	     Log.d("webview", url);
 	     
 	     
-	     tmpWebView.setWebViewClient(lshouldOverride);  
+	     m_webView.setWebViewClient(lshouldOverride);  
 	     
 	     	Log.d("webview", "111111111111111111111");
 	     
@@ -158,12 +158,12 @@ public class GameFrame {
 	     	// Each open adds a new layout; an earlier page still open was removed above.
 	     	m_topLayout = new FrameLayout(m_oActivity);
 	        // -1 is MATCH_PARENT, so the page fills the screen in both directions.
-	        LinearLayout.LayoutParams lFakeParam   = new LinearLayout.LayoutParams(-1,-1);
+	        LinearLayout.LayoutParams lLayoutParam   = new LinearLayout.LayoutParams(-1,-1);
 	        
-	        m_oActivity.addContentView(m_topLayout, lFakeParam);
+	        m_oActivity.addContentView(m_topLayout, lLayoutParam);
 	     
 		    // 设置browsersettings  
-		    WebSettings tmpSetting1 = tmpWebView.getSettings();  
+		    WebSettings tmpSetting1 = m_webView.getSettings();  
 		    tmpSetting1.setUseWideViewPort(true);//标识读取整个网页  
 		    tmpSetting1.setLoadWithOverviewMode(true);//标识读取整个网页  
 		    tmpSetting1.setJavaScriptEnabled(true);  
@@ -178,11 +178,11 @@ public class GameFrame {
 		    tmpSetting1.setDatabaseEnabled(true);           
 		    tmpSetting1.setDomStorageEnabled(true);  
 		    
-		    m_topLayout.addView(tmpWebView);
+		    m_topLayout.addView(m_webView);
 		    
 		    Log.d("webview", "22222222222222222222");
 		 
-		    tmpWebView.loadUrl(url);  
+		    m_webView.loadUrl(url);  
 	     
 		    
 		    Log.d("webview", "have fix openurl");  

@@ -63,7 +63,7 @@ public class AlixPay {
 				};
 				Thread payThread = new Thread(payRunnable);
 				payThread.start();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				// Error.
 				Toast.makeText(_ac, "Failure calling remote service", Toast.LENGTH_SHORT).show();
 			}
@@ -87,10 +87,10 @@ public class AlixPay {
 						String orderId = "";
 						// Checked the value about the trade status for checking the pay result
 						String tradeStatus = "resultStatus={";
-						int imemoStart = strRet.indexOf("resultStatus=");
-						imemoStart += tradeStatus.length();
-						int imemoEnd = strRet.indexOf("};memo=");
-						tradeStatus = strRet.substring(imemoStart, imemoEnd);
+						int iStatusStart = strRet.indexOf("resultStatus=");
+						iStatusStart += tradeStatus.length();
+						int iStatusEnd = strRet.indexOf("};memo=");
+						tradeStatus = strRet.substring(iStatusStart, iStatusEnd);
 						boolean ok = false;
 						if (tradeStatus.equals("9000")) {
 								ok = true;

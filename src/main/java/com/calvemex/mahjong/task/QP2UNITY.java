@@ -20,23 +20,23 @@ public class QP2UNITY extends Application {
 		return IfClickDown;
 	}
 
-	public void ClickButton(Boolean s)
+	public void ClickButton(Boolean ifClickDown)
 	{
-		IfClickDown = s;
+		IfClickDown = ifClickDown;
 	}
-	public static void Start(QP2UNITY app,String behiever){
-	    app.ChangeActvity(behiever);
+	public static void Start(QP2UNITY app,String text){
+	    app.ChangeActvity(text);
 	}
-	public void ChangeActvity(String behiever){
+	public void ChangeActvity(String text){
 		//debug
-		Log.i("非静态方法执行了", behiever);
+		Log.i("非静态方法执行了", text);
 	}
-	public static void WXCALL(final String behiever,final boolean tag){
+	public static void WXCALL(final String text,final boolean tag){
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 			public void run() {				
 				Log.i("超级线程开始启动!", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 				QP2UNITY sObj=new QP2UNITY();
-				QP2UNITY.Start(sObj,behiever);
+				QP2UNITY.Start(sObj,text);
 				Log.i("超级线程开始发动!", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 			}
 		});
