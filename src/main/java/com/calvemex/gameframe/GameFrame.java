@@ -157,8 +157,7 @@ public class GameFrame {
 	     	m_oActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	     	// Each open adds a new layout; an earlier page still open was removed above.
 	     	m_topLayout = new FrameLayout(m_oActivity);
-	        // -1 is MATCH_PARENT, so the page fills the screen in both directions.
-	        LinearLayout.LayoutParams lLayoutParam   = new LinearLayout.LayoutParams(-1,-1);
+	        LinearLayout.LayoutParams lLayoutParam   = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 	        
 	        m_oActivity.addContentView(m_topLayout, lLayoutParam);
 	     

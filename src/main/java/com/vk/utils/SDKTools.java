@@ -48,12 +48,10 @@ public class SDKTools {
 			}
 		});
 
-		activity.runOnUiThread((Runnable) futureResult);
+		activity.runOnUiThread(futureResult);
 		
-		String ret = null;
-
 		try {
-			ret = futureResult.get();
+			return futureResult.get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			return "";
@@ -61,8 +59,6 @@ public class SDKTools {
 			e.printStackTrace();
 			return "";
 		}
-		
-		return ret;
 	}
 	
 	public static boolean checkInstallAPK(Activity activity, String packagename) {
